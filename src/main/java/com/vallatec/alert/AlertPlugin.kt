@@ -57,7 +57,7 @@ class AlertPlugin : FlutterPlugin, MethodCallHandler {
         @JvmStatic
         fun registerWith(registrar: Registrar) {
             val channel = MethodChannel(registrar.messenger(), "alert")
-            channel.setMethodCallHandler(AlertPlugin())
+            channel.setMethodCallHandler(AlertPlugin().apply { context = registrar.context() })
         }
     }
 }

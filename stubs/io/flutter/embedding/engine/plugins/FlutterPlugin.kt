@@ -1,0 +1,13 @@
+// Stands in for Flutter's embedding: a plug-in.
+package io.flutter.embedding.engine.plugins
+
+import android.content.Context
+import io.flutter.embedding.engine.FlutterEngine
+
+interface FlutterPlugin {
+    fun onAttachedToEngine(flutterPluginBinding: FlutterPluginBinding)
+
+    fun onDetachedFromEngine(binding: FlutterPluginBinding)
+
+    class FlutterPluginBinding(val applicationContext: Context, val flutterEngine: FlutterEngine)
+}
