@@ -25,6 +25,7 @@ class MethodChannel(private val messenger: BinaryMessenger, private val name: St
     }
 
     fun interface Result {
+        fun success(result: Any?) {}
         fun notImplemented()
     }
 }

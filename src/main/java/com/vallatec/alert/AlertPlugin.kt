@@ -33,6 +33,7 @@ class AlertPlugin : FlutterPlugin, MethodCallHandler {
             val shouldShortDuration = call.argument<Boolean>("short-duration")!!
 
             showToast(msg, shortDuration = shouldShortDuration)
+            result.success(null)
         } else {
             result.notImplemented()
         }

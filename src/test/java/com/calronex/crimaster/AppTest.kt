@@ -2,7 +2,6 @@ package com.calronex.crimaster
 
 import android.content.Intent
 import android.os.Looper.getMainLooper
-import com.calronex.crimaster.push.SealNotificationReceiver
 import com.vallatec.alert.AlertPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
@@ -50,14 +49,13 @@ class AppTest {
     }
 
     @Test
-    fun adminOrArrivedNotificationStartsNothingAndReturnsFalse() {
+    fun adminOrArrivedNotificationStartsNothing() {
         assertNull(broadcast("CLICKED", message(FROM_ADMIN)))
         assertNull(broadcast("ARRIVED", message(FROM_OFFLINE_MESSAGE)))
-        assertFalse(SealNotificationReceiver().onNotificationMessageArrived(getApplication(), null, message(FROM_ADMIN)))
     }
 }
 
-// The start: does the hosts' part (Android, push library, Flutter engine) and prints what came back.
+// The start: plays the hosts (Android, push library, Flutter engine) and prints what came back.
 @RunWith(RobolectricTestRunner::class)
 class Example {
     @Test

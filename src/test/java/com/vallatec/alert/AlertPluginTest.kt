@@ -4,6 +4,7 @@ import android.widget.Toast.*
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel.Result
 import io.flutter.plugin.common.PluginRegistry.Registrar
 import org.junit.Assert.*
 import org.junit.Test
@@ -17,10 +18,13 @@ class AlertPluginTest {
     private val engine = FlutterEngine()
     private val binding = FlutterPluginBinding(getApplication(), engine)
     private val plugin = AlertPlugin().also { it.onAttachedToEngine(binding) }
-    private var notImplemented = false
+    private var reply = ""
 
     private fun send(method: String, vararg arguments: Pair<String, Any>) =
-            engine.dartExecutor.send("alert", MethodCall(method, mapOf(*arguments))) { notImplemented = true }
+            engine.dartExecutor.send("alert", MethodCall(method, mapOf(*arguments)), object : Result {
+                override fun success(result: Any?) { reply = "success" }
+                override fun notImplemented() { reply = "notImplemented" }
+            })
 
     @Test
     fun showToastPicksDurationFromFlag() {
@@ -28,13 +32,14 @@ class AlertPluginTest {
             send("showToast", "message" to "$flag", "short-duration" to flag)
             assertEquals("$flag", getTextOfLatestToast())
             assertEquals(duration, getLatestToast().duration)
+            assertEquals("success", reply)
         }
     }
 
     @Test
     fun otherMethodIsNotImplemented() {
         send("vibrate")
-        assertTrue(notImplemented)
+        assertEquals("notImplemented", reply)
     }
 
     @Test
