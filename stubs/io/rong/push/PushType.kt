@@ -1,4 +1,4 @@
 // Stands in for the push library: the channel a push came through.
 package io.rong.push
 
-enum class PushType { RONG }
+enum class PushType

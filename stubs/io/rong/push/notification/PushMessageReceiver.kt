@@ -10,10 +10,9 @@ import java.io.Serializable
 abstract class PushMessageReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val message = intent.getSerializableExtra("message", PushNotificationMessage::class.java)
-        val pushType = intent.getSerializableExtra("pushType", PushType::class.java)
         when (intent.action) {
-            "io.rong.push.intent.MESSAGE_CLICKED" -> onNotificationMessageClicked(context, pushType, message!!)
-            "io.rong.push.intent.MESSAGE_ARRIVED" -> onNotificationMessageArrived(context, pushType, message)
+            "io.rong.push.intent.MESSAGE_CLICKED" -> onNotificationMessageClicked(context, null, message!!)
+            "io.rong.push.intent.MESSAGE_ARRIVED" -> onNotificationMessageArrived(context, null, message)
         }
     }
 
